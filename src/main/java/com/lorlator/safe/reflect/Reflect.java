@@ -1,0 +1,402 @@
+package com.lorlator.safe.reflect;
+
+import com.lorlator.safe.util.Base64Cipher;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Reflect {
+
+    public final Object object;
+
+    private final boolean isClass;
+
+    private Reflect(Class<?> type) {
+        this.object = type;
+        this.isClass = true;
+    }
+
+    private Reflect(Object object) {
+        this.object = object;
+        this.isClass = false;
+    }
+
+    private static Reflect wrapClass(Class<?> type) {
+        Reflect safe = new Reflect(type);
+        return safe;
+    }
+
+    public static Reflect wrap(Object object) {
+        Reflect safe = new Reflect(object);
+        return safe;
+    }
+
+    public static Reflect forClass(String name) {
+        return wrapClass(loadClass(name, null));
+    }
+
+    public static Reflect forClass(String name, ClassLoader loader) {
+        return wrapClass(loadClass(name, loader));
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T> T get() {
+        return (T) object;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T> T getFieldOrNull(String name) {
+        T val = null;
+        try {
+            val = (T) field(name).get();
+        } catch (ReflectionException e) {}
+
+        return val;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T> T getField(String name) {
+        return (T) field(name).get();
+    }
+
+    public final Reflect field(String name) {
+        try {
+            Field field = null;
+            Class<?> type = getType();
+            if (type == null) {
+                throw new ReflectionException(Base64Cipher.decrypt("", ""));
+            }
+
+            while (type != null) {
+                field = findField(type, name);
+                if (field != null) {
+                    break;
+                } else {
+                    type = type.getSuperclass();
+                }
+            }
+
+            if (field == null) {
+                Object[] objects = {name, getType().getName()};
+                throw new ReflectionException(Base64Cipher.decrypt("", ""));
+            }
+
+            field.setAccessible(true);
+            Object obj = field.get(object);
+            Reflect safe = wrap(obj);
+            return safe;
+
+        } catch (IllegalAccessException e) {
+            throw new ReflectionException(e);
+        }
+    }
+
+    public final Reflect invokeMethod(String sig, Object... args) {
+        return invoke(findMethodBySignature(sig), isClass ? null : object, args);
+    }
+
+    public final Reflect call(String name, Object... args) {
+        Object lastArg = null;
+
+        Class<?>[] now = typesOf(args);
+        Class<?> type = getType();
+        if (type == null) {
+            throw new ReflectionException(Base64Cipher.decrypt("", ""));
+        }
+
+        Method method = null;
+        while (type != null) {
+            method = findMethod(type, name, now);
+            if (method != null) {
+                break;
+            }
+            type = type.getSuperclass();
+        }
+
+        if (method == null) {
+            type = getType();
+
+            while (type != null) {
+                Method[] methods = type.getDeclaredMethods();
+                for (Method m : methods) {
+                    if (m.getName().equals(name) &&
+                            paramsMatch(m.getParameterTypes(), now)) {
+                        method = m;
+                        break;
+                    }
+                }
+
+                if (method != null) {
+                    return invoke(method, isClass ? lastArg : object, args);
+                }
+
+                type = type.getSuperclass();
+            }
+
+            Object[] objects = {name, getType().getName()};
+            throw new ReflectionException(Base64Cipher.decrypt("", ""));
+        }
+        return invoke(method, isClass ? lastArg : object, args);
+    }
+
+    public final Reflect callNoArgs(String name) {
+        return call(name, new Object[0]);
+    }
+
+    public final Reflect createInstance() {
+        Object[] cons = new Object[0];
+
+        Class<?>[] now = typesOf(cons);
+        Class<?> type = getType();
+        if (type == null) {
+            throw new ReflectionException(Base64Cipher.decrypt("", ""));
+        }
+
+        Constructor<?> ctr = null;
+        while (type != null) {
+            ctr = findConstructor(type, now);
+            if (ctr != null) {
+                break;
+            }
+            type = type.getSuperclass();
+        }
+
+        if (ctr == null) {
+            type = getType();
+            while (type != null) {
+                Constructor<?>[] ctrs = type.getDeclaredConstructors();
+
+                for (Constructor<?> c : ctrs) {
+                    if (paramsMatch(c.getParameterTypes(), now)) {
+                        ctr = c;
+                        break;
+                    }
+                }
+
+                if (ctr != null) {
+                    return construct(ctr, cons);
+                }
+
+                type = type.getSuperclass();
+            }
+
+            Object[] objects = {getType().getName()};
+            throw new ReflectionException(Base64Cipher.decrypt("", ""));
+        }
+        return construct(ctr, cons);
+    }
+
+    private static Reflect construct(Constructor<?> ctr, Object... cons) {
+        try {
+            ctr.setAccessible(true);
+            Object obj = ctr.newInstance(cons);
+            Reflect safe = wrap(obj);
+            return safe;
+        } catch (Exception e) {
+            Object[] objects = {e.toString()};
+            objects = new Object[]{ctr.getDeclaringClass().getName()};
+            throw new ReflectionException(e);
+        }
+    }
+
+    private static Reflect invoke(Method method, Object object, Object... params) {
+        try {
+            method.setAccessible(true);
+            Object result = method.invoke(object, params);
+            return method.getReturnType() == void.class ? wrap(object) : wrap(result);
+        } catch (Exception e) {
+            Object[] objects = {e.toString()};
+            objects = new Object[]{method.getName()};
+            throw new ReflectionException(e);
+        }
+    }
+
+    private static Field findField(Class<?> type, String name) {
+        Field field = null;
+        try {
+            field = type.getDeclaredField(name);
+        } catch (NoSuchFieldException ignore) {
+        } catch (Exception e) {
+            Object[] objects = {e.toString()};
+            objects = new Object[]{type.getName(), name};
+            throw new ReflectionException(e);
+        }
+
+        return field;
+    }
+
+    private static Method findMethod(Class<?> type, String name, Class<?>[] now) {
+        Method method = null;
+        try {
+            method = type.getDeclaredMethod(name, now);
+        } catch (NoSuchMethodException ignored) {
+        } catch (Exception e) {
+            Object[] objects = {e.toString()};
+            objects = new Object[]{type.getName(), name};
+            throw new ReflectionException(e);
+        }
+
+        return method;
+    }
+
+    private static Constructor<?> findConstructor(Class<?> type, Class<?>[] now) {
+        Constructor<?> ctr = null;
+        try {
+            ctr = type.getConstructor(now);
+        } catch (NoSuchMethodException ignore) {
+        } catch (Exception ex) {
+            Object[] objects = {ex.toString()};
+            objects = new Object[]{type.getName()};
+            throw new ReflectionException(ex);
+        }
+        return ctr;
+    }
+
+    private Method findMethodInHierarchy(String name, Class<?>[] now) {
+        Class<?> type = getType();
+        if (type == null) {
+            throw new ReflectionException(Base64Cipher.decrypt("", ""));
+        }
+
+        Method method = null;
+        while (type != null) {
+            method = findMethod(type, name, now);
+            if (method != null) {
+                return method;
+            }
+
+            type = type.getSuperclass();
+        }
+
+        Object[] objects = {name, getType().getName()};
+        throw new ReflectionException(Base64Cipher.decrypt("", ""));
+    }
+
+    private Method findMethodBySignature(String signature) {
+        try {
+            if (false) {
+                throw new ClassNotFoundException();
+            }
+            int pa1 = signature.indexOf('(');
+            int pa2 = signature.lastIndexOf(')');
+            if (pa1 == -1) {
+                return findMethodInHierarchy(signature, new Class[0]);
+            }
+            String name = signature.substring(0, pa1);
+            String params = signature.substring(pa1 + 1, pa2);
+            String[] arr = params.split(Base64Cipher.decrypt("", ""));
+
+            Class<?>[] types = new Class<?>[arr.length];
+            for (int i = 0; i < arr.length; i++) {
+                Class<?> primitive = primitiveTypes.get(arr[i]);
+                if (primitive != null) {
+                    types[i] = primitive;
+                } else {
+                    types[i] = loadClass(arr[i],
+                            isClass ? ((Class<?>) object).getClassLoader() : object.getClass().getClassLoader());
+                }
+            }
+
+            return findMethodInHierarchy(name, types);
+        } catch (ClassNotFoundException ex) {
+            Object[] objects = {ex.toString()};
+            objects = new Object[]{signature};
+            throw new ReflectionException(ex);
+        }
+    }
+
+    private static boolean paramsMatch(Class<?>[] now, Class<?>[] ori) {
+        boolean match = false;
+        if (now.length == ori.length) {
+            for (int i = 0; i < ori.length; i++) {
+                if (ori[i] == NullType.class ||
+                        boxType(now[i]).isAssignableFrom(boxType(ori[i]))) {
+                    match = true;
+                } else {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return match;
+    }
+
+    private static Class<?>[] typesOf(Object... objects) {
+        Class<?>[] types;
+        if (objects == null) {
+            types = new Class<?>[0];
+        } else {
+            types = new Class<?>[objects.length];
+            for (int i = 0; i < types.length; i++) {
+                Object object = objects[i];
+                types[i] = object == null ? NullType.class : object.getClass();
+            }
+        }
+
+        return types;
+    }
+
+    private static Class<?> boxType(Class<?> type) {
+        Class<?> boxedType;
+        if (type == null)
+            return null;
+
+        if (!type.isPrimitive()) {
+            boxedType = type;
+        } else if (boolean.class == type) {
+            boxedType = Boolean.class;
+        } else if (int.class == type) {
+            boxedType = Integer.class;
+        } else if (long.class == type) {
+            boxedType = Long.class;
+        } else if (short.class == type) {
+            boxedType = Short.class;
+        } else if (byte.class == type) {
+            boxedType = Byte.class;
+        } else if (double.class == type) {
+            boxedType = Double.class;
+        } else if (float.class == type) {
+            boxedType = Float.class;
+        } else if (char.class == type) {
+            boxedType = Character.class;
+        } else if (void.class == type) {
+            boxedType = Void.class;
+        } else {
+            boxedType = null;
+        }
+
+        return boxedType;
+    }
+
+    private Class<?> getType() {
+        return isClass ? (Class<?>) object : object.getClass();
+    }
+
+    private static Class<?> loadClass(String signature, ClassLoader loader) {
+        try {
+            return loader == null ? Class.forName(signature) :
+                    Class.forName(signature, true, loader);
+        } catch (ClassNotFoundException e) {
+            Object[] objects = {signature};
+            throw new ReflectionException(e);
+        }
+    }
+
+    private static final Map<String, Class<?>> primitiveTypes = new HashMap<String, Class<?>>();
+
+    static {
+        primitiveTypes.put(Base64Cipher.decrypt("", ""), byte.class);
+        primitiveTypes.put(Base64Cipher.decrypt("", ""), int.class);
+        primitiveTypes.put(Base64Cipher.decrypt("", ""), char.class);
+        primitiveTypes.put(Base64Cipher.decrypt("", ""), boolean.class);
+        primitiveTypes.put(Base64Cipher.decrypt("", ""), short.class);
+        primitiveTypes.put(Base64Cipher.decrypt("", ""), long.class);
+        primitiveTypes.put(Base64Cipher.decrypt("", ""), float.class);
+        primitiveTypes.put(Base64Cipher.decrypt("", ""), double.class);
+    }
+
+
+}
