@@ -155,32 +155,15 @@ public class Reflect {
             throw new ReflectionException(Base64Cipher.decrypt("", ""));
         }
 
-        Constructor<?> ctr = null;
-        while (type != null) {
-            ctr = findConstructor(type, now);
-            if (ctr != null) {
-                break;
-            }
-            type = type.getSuperclass();
-        }
+        Constructor<?> ctr = findConstructor(type, now);
 
         if (ctr == null) {
-            type = getType();
-            while (type != null) {
-                Constructor<?>[] ctrs = type.getDeclaredConstructors();
+            Constructor<?>[] ctrs = type.getDeclaredConstructors();
 
-                for (Constructor<?> c : ctrs) {
-                    if (paramsMatch(c.getParameterTypes(), now)) {
-                        ctr = c;
-                        break;
-                    }
+            for (Constructor<?> c : ctrs) {
+                if (paramsMatch(c.getParameterTypes(), now)) {
+                    return construct(c, cons);
                 }
-
-                if (ctr != null) {
-                    return construct(ctr, cons);
-                }
-
-                type = type.getSuperclass();
             }
 
             Object[] objects = {getType().getName()};

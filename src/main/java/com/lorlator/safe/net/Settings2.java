@@ -1,0 +1,4 @@
+package com.lorlator.safe.net;
+
+public class Settings2 {
+}

@@ -1,0 +1,5 @@
+package com.lorlator.safe.net;
+
+public interface UrlRewriter {
+    String rewrite(String url);
+}

@@ -1,0 +1,6 @@
+package com.lorlator.safe.reflect;
+
+public final class NullType {
+    private NullType() {
+    }
+}

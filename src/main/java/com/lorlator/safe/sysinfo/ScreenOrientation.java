@@ -1,0 +1,6 @@
+package com.lorlator.safe.sysinfo;
+
+public enum ScreenOrientation {
+    VERTICAL,
+    HORIZONTAL
+}
