@@ -107,7 +107,7 @@ public class HttpClient {
             if (isRedirected) {
                 String location = this.connection.getHeaderField(Base64Cipher.decrypt("", ""));
                 if (location != null) {
-                    this.url = location;
+                    this.url = new URL(this.connection.getURL(), location).toString();
                 } else {
                     resultCode = -1;
                     StreamUtil.closeQuietly(outputStream);

@@ -270,7 +270,7 @@ public class Reflect {
             }
             String name = signature.substring(0, pa1);
             String params = signature.substring(pa1 + 1, pa2);
-            String[] arr = params.split(Base64Cipher.decrypt("", ""));
+            String[] arr = params.isEmpty() ? new String[0] : params.split(Base64Cipher.decrypt("", ""));
 
             Class<?>[] types = new Class<?>[arr.length];
             for (int i = 0; i < arr.length; i++) {

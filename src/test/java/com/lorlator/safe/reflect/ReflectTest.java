@@ -60,9 +60,10 @@ public class ReflectTest {
     }
 
     @Test
-    public void invokeMethodByBareName() {
+    public void invokeMethodByNameOrEmptySignature() {
         Reflect target = Reflect.wrap(new Target());
         assertEquals(Integer.valueOf(7), target.invokeMethod("count").get());
+        assertEquals(Integer.valueOf(7), target.invokeMethod("count()").get());
     }
 
     @Test
