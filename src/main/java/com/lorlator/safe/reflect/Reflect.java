@@ -25,13 +25,11 @@ public class Reflect {
     }
 
     private static Reflect wrapClass(Class<?> type) {
-        Reflect safe = new Reflect(type);
-        return safe;
+        return new Reflect(type);
     }
 
     public static Reflect wrap(Object object) {
-        Reflect safe = new Reflect(object);
-        return safe;
+        return new Reflect(object);
     }
 
     public static Reflect forClass(String name) {
@@ -80,14 +78,12 @@ public class Reflect {
             }
 
             if (field == null) {
-                Object[] objects = {name, getType().getName()};
                 throw new ReflectionException(Base64Cipher.decrypt("", ""));
             }
 
             field.setAccessible(true);
             Object obj = field.get(object);
-            Reflect safe = wrap(obj);
-            return safe;
+            return wrap(obj);
 
         } catch (IllegalAccessException e) {
             throw new ReflectionException(e);
@@ -99,8 +95,6 @@ public class Reflect {
     }
 
     public final Reflect call(String name, Object... args) {
-        Object lastArg = null;
-
         Class<?>[] now = typesOf(args);
         Class<?> type = getType();
         if (type == null) {
@@ -130,16 +124,15 @@ public class Reflect {
                 }
 
                 if (method != null) {
-                    return invoke(method, isClass ? lastArg : object, args);
+                    return invoke(method, isClass ? null : object, args);
                 }
 
                 type = type.getSuperclass();
             }
 
-            Object[] objects = {name, getType().getName()};
             throw new ReflectionException(Base64Cipher.decrypt("", ""));
         }
-        return invoke(method, isClass ? lastArg : object, args);
+        return invoke(method, isClass ? null : object, args);
     }
 
     public final Reflect callNoArgs(String name) {
@@ -166,7 +159,6 @@ public class Reflect {
                 }
             }
 
-            Object[] objects = {getType().getName()};
             throw new ReflectionException(Base64Cipher.decrypt("", ""));
         }
         return construct(ctr, cons);
@@ -176,11 +168,8 @@ public class Reflect {
         try {
             ctr.setAccessible(true);
             Object obj = ctr.newInstance(cons);
-            Reflect safe = wrap(obj);
-            return safe;
+            return wrap(obj);
         } catch (Exception e) {
-            Object[] objects = {e.toString()};
-            objects = new Object[]{ctr.getDeclaringClass().getName()};
             throw new ReflectionException(e);
         }
     }
@@ -191,8 +180,6 @@ public class Reflect {
             Object result = method.invoke(object, params);
             return method.getReturnType() == void.class ? wrap(object) : wrap(result);
         } catch (Exception e) {
-            Object[] objects = {e.toString()};
-            objects = new Object[]{method.getName()};
             throw new ReflectionException(e);
         }
     }
@@ -203,8 +190,6 @@ public class Reflect {
             field = type.getDeclaredField(name);
         } catch (NoSuchFieldException ignore) {
         } catch (Exception e) {
-            Object[] objects = {e.toString()};
-            objects = new Object[]{type.getName(), name};
             throw new ReflectionException(e);
         }
 
@@ -217,8 +202,6 @@ public class Reflect {
             method = type.getDeclaredMethod(name, now);
         } catch (NoSuchMethodException ignored) {
         } catch (Exception e) {
-            Object[] objects = {e.toString()};
-            objects = new Object[]{type.getName(), name};
             throw new ReflectionException(e);
         }
 
@@ -231,8 +214,6 @@ public class Reflect {
             ctr = type.getConstructor(now);
         } catch (NoSuchMethodException ignore) {
         } catch (Exception ex) {
-            Object[] objects = {ex.toString()};
-            objects = new Object[]{type.getName()};
             throw new ReflectionException(ex);
         }
         return ctr;
@@ -254,41 +235,31 @@ public class Reflect {
             type = type.getSuperclass();
         }
 
-        Object[] objects = {name, getType().getName()};
         throw new ReflectionException(Base64Cipher.decrypt("", ""));
     }
 
     private Method findMethodBySignature(String signature) {
-        try {
-            if (false) {
-                throw new ClassNotFoundException();
-            }
-            int pa1 = signature.indexOf('(');
-            int pa2 = signature.lastIndexOf(')');
-            if (pa1 == -1) {
-                return findMethodInHierarchy(signature, new Class[0]);
-            }
-            String name = signature.substring(0, pa1);
-            String params = signature.substring(pa1 + 1, pa2);
-            String[] arr = params.isEmpty() ? new String[0] : params.split(Base64Cipher.decrypt("", ""));
-
-            Class<?>[] types = new Class<?>[arr.length];
-            for (int i = 0; i < arr.length; i++) {
-                Class<?> primitive = primitiveTypes.get(arr[i]);
-                if (primitive != null) {
-                    types[i] = primitive;
-                } else {
-                    types[i] = loadClass(arr[i],
-                            isClass ? ((Class<?>) object).getClassLoader() : object.getClass().getClassLoader());
-                }
-            }
-
-            return findMethodInHierarchy(name, types);
-        } catch (ClassNotFoundException ex) {
-            Object[] objects = {ex.toString()};
-            objects = new Object[]{signature};
-            throw new ReflectionException(ex);
+        int pa1 = signature.indexOf('(');
+        int pa2 = signature.lastIndexOf(')');
+        if (pa1 == -1) {
+            return findMethodInHierarchy(signature, new Class[0]);
         }
+        String name = signature.substring(0, pa1);
+        String params = signature.substring(pa1 + 1, pa2);
+        String[] arr = params.isEmpty() ? new String[0] : params.split(Base64Cipher.decrypt("", ""));
+
+        Class<?>[] types = new Class<?>[arr.length];
+        for (int i = 0; i < arr.length; i++) {
+            Class<?> primitive = primitiveTypes.get(arr[i]);
+            if (primitive != null) {
+                types[i] = primitive;
+            } else {
+                types[i] = loadClass(arr[i],
+                        isClass ? ((Class<?>) object).getClassLoader() : object.getClass().getClassLoader());
+            }
+        }
+
+        return findMethodInHierarchy(name, types);
     }
 
     private static boolean paramsMatch(Class<?>[] now, Class<?>[] ori) {
@@ -363,7 +334,6 @@ public class Reflect {
             return loader == null ? Class.forName(signature) :
                     Class.forName(signature, true, loader);
         } catch (ClassNotFoundException e) {
-            Object[] objects = {signature};
             throw new ReflectionException(e);
         }
     }
