@@ -95,7 +95,7 @@ public class Reflect {
     }
 
     public final Reflect call(String name, Object... args) {
-        Class<?>[] now = typesOf(args);
+        Class<?>[] argTypes = typesOf(args);
         Class<?> type = getType();
         if (type == null) {
             throw new ReflectionException(Base64Cipher.decrypt("", ""));
@@ -103,7 +103,7 @@ public class Reflect {
 
         Method method = null;
         while (type != null) {
-            method = findMethod(type, name, now);
+            method = findMethod(type, name, argTypes);
             if (method != null) {
                 break;
             }
@@ -117,7 +117,7 @@ public class Reflect {
                 Method[] methods = type.getDeclaredMethods();
                 for (Method m : methods) {
                     if (m.getName().equals(name) &&
-                            paramsMatch(m.getParameterTypes(), now)) {
+                            paramsMatch(m.getParameterTypes(), argTypes)) {
                         method = m;
                         break;
                     }
@@ -142,19 +142,19 @@ public class Reflect {
     public final Reflect createInstance() {
         Object[] cons = new Object[0];
 
-        Class<?>[] now = typesOf(cons);
+        Class<?>[] argTypes = typesOf(cons);
         Class<?> type = getType();
         if (type == null) {
             throw new ReflectionException(Base64Cipher.decrypt("", ""));
         }
 
-        Constructor<?> ctr = findConstructor(type, now);
+        Constructor<?> ctr = findConstructor(type, argTypes);
 
         if (ctr == null) {
             Constructor<?>[] ctrs = type.getDeclaredConstructors();
 
             for (Constructor<?> c : ctrs) {
-                if (paramsMatch(c.getParameterTypes(), now)) {
+                if (paramsMatch(c.getParameterTypes(), argTypes)) {
                     return construct(c, cons);
                 }
             }
@@ -196,10 +196,10 @@ public class Reflect {
         return field;
     }
 
-    private static Method findMethod(Class<?> type, String name, Class<?>[] now) {
+    private static Method findMethod(Class<?> type, String name, Class<?>[] paramTypes) {
         Method method = null;
         try {
-            method = type.getDeclaredMethod(name, now);
+            method = type.getDeclaredMethod(name, paramTypes);
         } catch (NoSuchMethodException ignored) {
         } catch (Exception e) {
             throw new ReflectionException(e);
@@ -208,10 +208,10 @@ public class Reflect {
         return method;
     }
 
-    private static Constructor<?> findConstructor(Class<?> type, Class<?>[] now) {
+    private static Constructor<?> findConstructor(Class<?> type, Class<?>[] paramTypes) {
         Constructor<?> ctr = null;
         try {
-            ctr = type.getConstructor(now);
+            ctr = type.getConstructor(paramTypes);
         } catch (NoSuchMethodException ignore) {
         } catch (Exception ex) {
             throw new ReflectionException(ex);
@@ -219,7 +219,7 @@ public class Reflect {
         return ctr;
     }
 
-    private Method findMethodInHierarchy(String name, Class<?>[] now) {
+    private Method findMethodInHierarchy(String name, Class<?>[] paramTypes) {
         Class<?> type = getType();
         if (type == null) {
             throw new ReflectionException(Base64Cipher.decrypt("", ""));
@@ -227,7 +227,7 @@ public class Reflect {
 
         Method method = null;
         while (type != null) {
-            method = findMethod(type, name, now);
+            method = findMethod(type, name, paramTypes);
             if (method != null) {
                 return method;
             }
@@ -239,22 +239,22 @@ public class Reflect {
     }
 
     private Method findMethodBySignature(String signature) {
-        int pa1 = signature.indexOf('(');
-        int pa2 = signature.lastIndexOf(')');
-        if (pa1 == -1) {
+        int openParen = signature.indexOf('(');
+        int closeParen = signature.lastIndexOf(')');
+        if (openParen == -1) {
             return findMethodInHierarchy(signature, new Class[0]);
         }
-        String name = signature.substring(0, pa1);
-        String params = signature.substring(pa1 + 1, pa2);
-        String[] arr = params.isEmpty() ? new String[0] : params.split(Base64Cipher.decrypt("", ""));
+        String name = signature.substring(0, openParen);
+        String params = signature.substring(openParen + 1, closeParen);
+        String[] typeNames = params.isEmpty() ? new String[0] : params.split(Base64Cipher.decrypt("", ""));
 
-        Class<?>[] types = new Class<?>[arr.length];
-        for (int i = 0; i < arr.length; i++) {
-            Class<?> primitive = primitiveTypes.get(arr[i]);
+        Class<?>[] types = new Class<?>[typeNames.length];
+        for (int i = 0; i < typeNames.length; i++) {
+            Class<?> primitive = primitiveTypes.get(typeNames[i]);
             if (primitive != null) {
                 types[i] = primitive;
             } else {
-                types[i] = loadClass(arr[i],
+                types[i] = loadClass(typeNames[i],
                         isClass ? ((Class<?>) object).getClassLoader() : object.getClass().getClassLoader());
             }
         }
@@ -262,12 +262,12 @@ public class Reflect {
         return findMethodInHierarchy(name, types);
     }
 
-    private static boolean paramsMatch(Class<?>[] now, Class<?>[] ori) {
+    private static boolean paramsMatch(Class<?>[] paramTypes, Class<?>[] argTypes) {
         boolean match = false;
-        if (now.length == ori.length) {
-            for (int i = 0; i < ori.length; i++) {
-                if (ori[i] == NullType.class ||
-                        boxType(now[i]).isAssignableFrom(boxType(ori[i]))) {
+        if (paramTypes.length == argTypes.length) {
+            for (int i = 0; i < argTypes.length; i++) {
+                if (argTypes[i] == NullType.class ||
+                        boxType(paramTypes[i]).isAssignableFrom(boxType(argTypes[i]))) {
                     match = true;
                 } else {
                     return false;
@@ -329,10 +329,10 @@ public class Reflect {
         return isClass ? (Class<?>) object : object.getClass();
     }
 
-    private static Class<?> loadClass(String signature, ClassLoader loader) {
+    private static Class<?> loadClass(String className, ClassLoader loader) {
         try {
-            return loader == null ? Class.forName(signature) :
-                    Class.forName(signature, true, loader);
+            return loader == null ? Class.forName(className) :
+                    Class.forName(className, true, loader);
         } catch (ClassNotFoundException e) {
             throw new ReflectionException(e);
         }
