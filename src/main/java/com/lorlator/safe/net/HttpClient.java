@@ -3,7 +3,6 @@ package com.lorlator.safe.net;
 import com.lorlator.safe.io.StreamUtil;
 import com.lorlator.safe.util.Base64Cipher;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,19 +60,16 @@ public class HttpClient {
             httpsConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         } else if (protocol.equals(Base64Cipher.decrypt("", ""))) {
             connection = (HttpURLConnection) (this.proxy != null ? url.openConnection(this.proxy) : url.openConnection());
-        } else {
-            Object[] formatArgs = new Object[1];
-            formatArgs[0] = protocol;
         }
         return connection;
     }
 
     private void applyHeaders(HttpURLConnection connection) {
-        for (Map.Entry<String, String> each : this.defaultHeaders.entrySet()) {
-            connection.addRequestProperty(each.getKey(), each.getValue());
+        for (Map.Entry<String, String> header : this.defaultHeaders.entrySet()) {
+            connection.addRequestProperty(header.getKey(), header.getValue());
         }
-        for (Map.Entry<String, String> each2 : this.headers.entrySet()) {
-            connection.addRequestProperty(each2.getKey(), each2.getValue());
+        for (Map.Entry<String, String> header : this.headers.entrySet()) {
+            connection.addRequestProperty(header.getKey(), header.getValue());
         }
     }
 
@@ -87,7 +83,7 @@ public class HttpClient {
             }
             this.connection = openConnection(new URL(url));
             if (this.connection == null) {
-                StreamUtil.closeQuietly((Closeable) null);
+                StreamUtil.closeQuietly(outputStream);
                 return resultCode;
             }
             this.connection.setRequestMethod(this.method);
@@ -103,7 +99,8 @@ public class HttpClient {
                 outputStream.write(this.body);
             }
             resultCode = this.connection.getResponseCode();
-            boolean isRedirected = resultCode == 301 || resultCode == 302 || resultCode == 303 || resultCode == 307;
+            boolean isRedirected = resultCode == HttpURLConnection.HTTP_MOVED_PERM || resultCode == HttpURLConnection.HTTP_MOVED_TEMP
+                    || resultCode == HttpURLConnection.HTTP_SEE_OTHER || resultCode == 307;
             if (isRedirected) {
                 String location = this.connection.getHeaderField(Base64Cipher.decrypt("", ""));
                 if (location != null) {
@@ -124,10 +121,10 @@ public class HttpClient {
             resultCode = -12;
             StreamUtil.closeQuietly(outputStream);
             return resultCode;
-        } catch (IOException e2) {
-            if (e2 instanceof UnknownHostException) {
+        } catch (IOException e) {
+            if (e instanceof UnknownHostException) {
                 resultCode = -11;
-            } else if (e2 instanceof ConnectException) {
+            } else if (e instanceof ConnectException) {
                 resultCode = -15;
             } else {
                 resultCode = -13;
@@ -179,9 +176,6 @@ public class HttpClient {
                 if (retry >= this.maxRetries) {
                     break;
                 }
-                Object[] formatArgs = new Object[2];
-                formatArgs[0] = Integer.valueOf(retry);
-                formatArgs[1] = this.url;
             } else if (errorCode == -13) {
                 errorRetry++;
                 if (errorRetry >= this.maxErrorRetries) {
