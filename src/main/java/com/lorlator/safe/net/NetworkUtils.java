@@ -24,9 +24,6 @@ public final class NetworkUtils {
         Matcher matcher = Pattern.compile(Base64Cipher.decrypt("", "")).matcher(urlString);
         if (matcher.find()) {
             host = matcher.group();
-        } else {
-            Object[] formatArgs = new Object[1];
-            formatArgs[0] = urlString;
         }
         if (host == null) {
             return null;
@@ -61,7 +58,7 @@ public final class NetworkUtils {
         try {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Base64Cipher.decrypt("", ""))).getActiveNetworkInfo();
             if (info != null) {
-                result = info.getType() == 1;
+                result = info.getType() == ConnectivityManager.TYPE_WIFI;
             }
         } catch (SecurityException e) {
             result = true;
@@ -74,10 +71,10 @@ public final class NetworkUtils {
         if (info == null) {
             return NetworkType.TYPE_UNKOWN;
         }
-        if (info.getType() == 1) {
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return NetworkType.TYPE_WIFI;
         }
-        if (info.getType() == 0) {
+        if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
             String extraInfo = info.getExtraInfo();
             if (extraInfo == null) {
                 return NetworkType.TYPE_MOBILE;
