@@ -8,7 +8,7 @@ final class ServiceHelper {
     private ServiceHelper() {
     }
 
-    static void access$000(IBinder binder) {
+    static void setBinder(IBinder binder) {
         ServiceHelper.binder = binder;
     }
 }

@@ -25,6 +25,6 @@ final class ServiceWaiter implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName component) {
         this.binderQueue.clear();
         this.binder = null;
-        ServiceHelper.access$000(null);
+        ServiceHelper.setBinder(null);
     }
 }
