@@ -10,9 +10,7 @@ final class DeviceInfoFileFilter implements FileFilter {
 
     @Override
     public final boolean accept(File file) {
-        boolean matches = Pattern
+        return Pattern
                 .matches(Base64Cipher.decrypt("", ""), file.getName());
-
-        return matches;
     }
 }

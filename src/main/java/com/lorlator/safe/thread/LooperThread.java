@@ -64,8 +64,7 @@ public abstract class LooperThread extends Thread {
             Thread.sleep(20);
         } catch (InterruptedException e) {
         }
-        boolean isAlive = isAlive();
-        if (isAlive) {
+        if (isAlive()) {
 
             synchronized (this) {
                 while (isAlive() && !started) {
