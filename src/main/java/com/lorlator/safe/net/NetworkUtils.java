@@ -93,18 +93,9 @@ public final class NetworkUtils {
     public static MobileNetworkType getNetworkGeneration(Context context) {
         int networkType = ((TelephonyManager) context.getSystemService(Base64Cipher.decrypt("", ""))).getNetworkType();
         TelephonyNetType telephonyNetType = TelephonyNetType.TYPE_UNKOWN;
-        TelephonyNetType[] values = TelephonyNetType.values();
-        int length = values.length;
-        int i = 0;
-        while (true) {
-            if (i < length) {
-                TelephonyNetType type = values[i];
-                if (type.mType == networkType) {
-                    telephonyNetType = type;
-                    break;
-                }
-                i++;
-            } else {
+        for (TelephonyNetType type : TelephonyNetType.values()) {
+            if (type.mType == networkType) {
+                telephonyNetType = type;
                 break;
             }
         }
